@@ -1,0 +1,33 @@
+package com.nortatro.db.jdbc.transaction;
+
+/**
+ * Keeps at most one transactional connection per thread.
+ */
+class ConnectionHolder {
+
+    /**
+     * Because it is thread-local, each thread sees only the connection it set itself.
+     */
+    private ThreadLocal<LocConnection> c = new ThreadLocal<>();
+
+    LocConnection get() {
+        return c.get();
+    }
+
+    LocConnection getOrThrow() {
+        LocConnection locConnection = c.get();
+        if (locConnection == null) {
+            // Means set was never called on this thread, or the connection was already removed.
+            throw new TransactionException("no active transaction");
+        }
+        return locConnection;
+    }
+
+    void set(LocConnection con) {
+        c.set(con);
+    }
+
+    void remove() {
+        c.remove();
+    }
+}
