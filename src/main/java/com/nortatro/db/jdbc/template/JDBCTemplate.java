@@ -190,9 +190,8 @@ public class JDBCTemplate {
 
             ResultSet generatedKeys = ps.getGeneratedKeys();
 
-            // Only the first generated row is read. With a multi-row insert, the keys of the later
-            // rows are dropped.
-            if (generatedKeys.next()) {
+            // Every generated row is read, so a multi-row insert keeps the keys of all its rows.
+            while (generatedKeys.next()) {
 
                 ResultSetMetaData metaData = generatedKeys.getMetaData();
 
@@ -299,11 +298,11 @@ public class JDBCTemplate {
 
                 Object arg = args[i];
 
-                // Instant has no direct JDBC binding, so it is converted through epoch millis.
-                // Sub-millisecond precision is lost: 1.123456789 s becomes 1123 ms.
+                // Instant has no direct JDBC binding, so it is converted to a Timestamp, which keeps
+                // its nanoseconds.
                 if(arg instanceof Instant) {
                     Instant instant = (Instant) arg;
-                    preparedStatement.setTimestamp(i + 1, new Timestamp(instant.toEpochMilli()));
+                    preparedStatement.setTimestamp(i + 1, Timestamp.from(instant));
                 } else {
                     // Every other value, null included, goes to setObject, and the driver chooses
                     // the SQL type.
