@@ -65,12 +65,16 @@ public class Statements {
             for (int i = 0; i < parameters.length; i++) {
 
                 // Numbers are bound as NUMERIC and Strings as VARCHAR, whatever their concrete
-                // Java class.
+                // Java class. Every other value, null included, goes to setObject, and the driver
+                // chooses the SQL type.
                 if (parameters[i] instanceof Number) {
                     statement.setObject(i + 1, parameters[i], Types.NUMERIC);
                 }
                 else if (parameters[i] instanceof String) {
                     statement.setObject(i + 1, parameters[i], Types.VARCHAR);
+                }
+                else {
+                    statement.setObject(i + 1, parameters[i]);
                 }
             }
         }

@@ -45,6 +45,10 @@ class StatementsTest {
         try (PreparedStatement stat = connection.prepareStatement("select count(*) from p where name = ? and id > ?")) {
             assertEquals(1, Statements.getCount(stat, "b", 2));
         }
+        // Values that are neither Numbers nor Strings are bound too.
+        try (PreparedStatement stat = connection.prepareStatement("select count(*) from p where (name = ?) = ?")) {
+            assertEquals(2, Statements.getCount(stat, "b", true));
+        }
     }
 
     @Test
