@@ -8,14 +8,14 @@ class ConnectionHolder {
     /**
      * Because it is thread-local, each thread sees only the connection it set itself.
      */
-    private ThreadLocal<LocConnection> c = new ThreadLocal<>();
+    private ThreadLocal<LocConnection> connection = new ThreadLocal<>();
 
     LocConnection get() {
-        return c.get();
+        return connection.get();
     }
 
     LocConnection getOrThrow() {
-        LocConnection locConnection = c.get();
+        LocConnection locConnection = connection.get();
         if (locConnection == null) {
             // Means set was never called on this thread, or the connection was already removed.
             throw new TransactionException("no active transaction");
@@ -24,10 +24,10 @@ class ConnectionHolder {
     }
 
     void set(LocConnection con) {
-        c.set(con);
+        connection.set(con);
     }
 
     void remove() {
-        c.remove();
+        connection.remove();
     }
 }
