@@ -129,13 +129,13 @@ public class JDBCTemplate {
     /**
      * Returns the value from the result set's first column
      *
-     * @param countSql    count query
+     * @param sql         an SQL select statement
      * @param args        optional arguments
      * @return result
      */
-    public <T> T value(String countSql, Object... args) {
+    public <T> T value(String sql, Object... args) {
 
-        return singleRowGet(countSql, new SingleColumnRowMapper<T>(), args);
+        return singleRowGet(sql, new SingleColumnRowMapper<T>(), args);
     }
 
     /**
