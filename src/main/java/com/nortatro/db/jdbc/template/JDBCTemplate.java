@@ -301,8 +301,7 @@ public class JDBCTemplate {
                 // Instant has no direct JDBC binding, so it is converted to a Timestamp, which keeps
                 // its nanoseconds.
                 if(arg instanceof Instant) {
-                    Instant instant = (Instant) arg;
-                    preparedStatement.setTimestamp(i + 1, Timestamp.from(instant));
+                    preparedStatement.setTimestamp(i + 1, Timestamp.from((Instant) arg));
                 } else {
                     // Every other value, null included, goes to setObject, and the driver chooses
                     // the SQL type.
